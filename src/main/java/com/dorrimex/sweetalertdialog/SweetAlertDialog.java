@@ -151,6 +151,7 @@ public class SweetAlertDialog {
     }
 
     void setIsCancelable(boolean isCancelable){
+        this.isCancelable = isCancelable;
         dialog.setCancelable(isCancelable);
         // Only hides the button; turning cancelable off does not bring back a button hidden for
         // UPLOADING.

@@ -35,7 +35,7 @@ public class SweetAlertDialogFragment extends DialogFragment implements View.OnC
 
     /*==============================================Internal Calls=================================================*/
 
-    static SweetAlertDialogFragment getInstance(String message, Integer messageId, @SweetAlertType int alertType,
+    public static SweetAlertDialogFragment getInstance(String message, Integer messageId, @SweetAlertType int alertType,
                                                 String buttonName, Integer buttonNameId, boolean isCancelable) {
         // Values go into arguments rather than fields so they survive the fragment being recreated
         // by the system.
