@@ -153,10 +153,9 @@ public class SweetAlertDialog {
     void setIsCancelable(boolean isCancelable){
         this.isCancelable = isCancelable;
         dialog.setCancelable(isCancelable);
-        // Only hides the button; turning cancelable off does not bring back a button hidden for
-        // UPLOADING.
-        if(isCancelable && alertType == SweetAlertType.UPLOADING){
-            btnOk.setVisibility(View.GONE);
+        // For UPLOADING the button follows isCancelable, as in setAlertType.
+        if(alertType == SweetAlertType.UPLOADING){
+            btnOk.setVisibility(isCancelable ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -40,8 +40,7 @@ public class SweetAlertDialogBuilder {
     }
     /*==============================================Internal Calls=================================================*/
     private void show() {
-        // Each call builds a new SweetAlertDialog; a previously shown one is not dismissed and
-        // stays on screen, unreachable from here.
+        // Each call builds a new SweetAlertDialog; Builder.show() dismisses the one shown before.
         dialog = new SweetAlertDialog(context, message,messageId, alertType, buttonName, buttonNameId, isCancelable,onButtonClickListener);
         dialog.show();
     }
@@ -190,9 +189,11 @@ public class SweetAlertDialogBuilder {
         }
 
         /**
-         * Safe to call again after changes: every call rebuilds from the current Builder fields.
+         * Safe to call again after changes: every call closes the dialog shown before and rebuilds
+         * from the current Builder fields.
          */
         public void show()  {
+            dismiss();
             builder = new SweetAlertDialogBuilder(context,message,messageId,alertType,buttonName,buttonNameId,
                     isCancelable,onButtonClickListener);
             builder.show();

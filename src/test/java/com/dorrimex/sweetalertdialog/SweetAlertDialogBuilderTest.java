@@ -100,6 +100,13 @@ public class SweetAlertDialogBuilderTest {
         builder.show();
         builder.dismiss();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A second show() while one is up replaces it, so dismiss() leaves none on screen.
+        builder.show();
+        builder.show();
+        builder.dismiss();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing());
     }
 
     @Test
