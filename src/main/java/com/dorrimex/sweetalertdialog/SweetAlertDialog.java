@@ -137,8 +137,8 @@ public class SweetAlertDialog {
             this.tvMessage.setText(message);
     }
 
-    void setMessage(@StringRes int message){
-        this.tvMessage.setText(message);
+    void setMessage(@StringRes int messageId){
+        this.tvMessage.setText(messageId);
     }
 
     void setButtonName(String name){
@@ -146,8 +146,8 @@ public class SweetAlertDialog {
             this.btnOk.setText(name);
     }
 
-    void setButtonName(@StringRes int name){
-        this.btnOk.setText(name);
+    void setButtonName(@StringRes int nameId){
+        this.btnOk.setText(nameId);
     }
 
     void setIsCancelable(boolean isCancelable){

@@ -72,9 +72,9 @@ public class SweetAlertDialogBuilder {
         }
     }
 
-    private void setNewButtonName(@StringRes int messageId){
+    private void setNewButtonName(@StringRes int buttonNameId){
         if(dialog != null && dialog.isVisible()){
-            dialog.setButtonName(messageId);
+            dialog.setButtonName(buttonNameId);
         }
     }
 
@@ -183,9 +183,9 @@ public class SweetAlertDialogBuilder {
             return buttonName(buttonName);
         }
 
-        public Builder OnPositiveButtonClickListener(@StringRes int buttonName,OnButtonClickListener onButtonClickListener){
+        public Builder OnPositiveButtonClickListener(@StringRes int buttonNameId,OnButtonClickListener onButtonClickListener){
             this.onButtonClickListener = onButtonClickListener;
-            return buttonName(buttonName);
+            return buttonName(buttonNameId);
         }
 
         /**

@@ -166,8 +166,8 @@ public class SweetAlertDialogFragment extends DialogFragment implements View.OnC
             this.tvMessage.setText(message);
     }
 
-    void setMessage(@StringRes int message){
-        this.tvMessage.setText(message);
+    void setMessage(@StringRes int messageId){
+        this.tvMessage.setText(messageId);
     }
 
     void setButtonName(String name){
@@ -175,8 +175,8 @@ public class SweetAlertDialogFragment extends DialogFragment implements View.OnC
             this.btnOk.setText(name);
     }
 
-    void setButtonName(@StringRes int name){
-        this.btnOk.setText(name);
+    void setButtonName(@StringRes int nameId){
+        this.btnOk.setText(nameId);
     }
 
     /**
