@@ -123,12 +123,12 @@ public class SweetAlertDialog {
             else
                 btnOk.setVisibility(View.VISIBLE);
         } else if (alertType == SweetAlertType.WARNING) {
-            // An alertType outside the four known values changes neither animation nor button, but
-            // the current animation is still replayed.
             lottieAnimationView.setRepeatCount(0);
             lottieAnimationView.setAnimation(R.raw.warning);
             btnOk.setVisibility(View.VISIBLE);
         }
+        // An alertType outside the four known values changes neither animation nor button, but
+        // the current animation is still replayed.
         lottieAnimationView.playAnimation();
     }
 

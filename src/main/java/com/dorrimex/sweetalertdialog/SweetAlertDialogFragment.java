@@ -33,8 +33,6 @@ public class SweetAlertDialogFragment extends DialogFragment implements View.OnC
     private Button btnOk;
     private LottieAnimationView lottieAnimationView;
 
-    /*==============================================Internal Calls=================================================*/
-
     public static SweetAlertDialogFragment getInstance(String message, Integer messageId, @SweetAlertType int alertType,
                                                 String buttonName, Integer buttonNameId, boolean isCancelable) {
         // Values go into arguments rather than fields so they survive the fragment being recreated
